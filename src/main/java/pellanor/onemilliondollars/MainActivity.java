@@ -148,9 +148,6 @@ public class MainActivity extends AppCompatActivity {
         // Inflating the layout a second time replaces the view tree. Every findViewById below
         // refers to this second tree, while mAdView still belongs to the first one.
         setContentView(R.layout.activity_main);
-        // Reshuffled after the seen-id bookkeeping, so the question marked as seen above need not
-        // be the one displayed.
-        ShuffleQuestions();
 
 
         // All vote tallies live under the "onemillion/" node, one child per question id.
