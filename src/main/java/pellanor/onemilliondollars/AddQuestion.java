@@ -110,10 +110,14 @@ public class AddQuestion extends AppCompatActivity {
                     Toast.makeText(AddQuestion.this, "Nothing entered", Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(AddQuestion.this, "Question Submitted", Toast.LENGTH_LONG).show();
+                    createQuestion(textInput.getText().toString());
                     // The count is per activity instance and resets whenever the screen is
                     // recreated.
                     counter++;
                     if (counter == 1) {
+                        if (mInterstitialAd.isLoaded()) {
+                            mInterstitialAd.show();
+                        }
                     }
                     // Clearing the field after a submit means pressing the button again gives
                     // "Nothing entered".
