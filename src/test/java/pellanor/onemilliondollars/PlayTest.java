@@ -139,13 +139,12 @@ public class PlayTest {
     @Test
     public void votesWriteNothingWithoutAStoredTally() {
         MainActivity play = play();
-        MainActivity.Question question = play.questions.get(play.counter);
         play.findViewById(R.id.yes).performClick();
         play.findViewById(R.id.test).performClick();
         play.findViewById(R.id.no).performClick();
         assertNull(App.read("onemillion", Object.class));
         float yes = play.chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getVal();
-        question = play.questions.get(play.counter);
+        MainActivity.Question question = play.questions.get(play.counter);
         assertTrue(yes >= question.min && yes <= question.max);
     }
 
