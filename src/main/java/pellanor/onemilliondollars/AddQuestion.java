@@ -21,7 +21,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 public class AddQuestion extends AppCompatActivity {
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     private DatabaseReference mFirebaseDatabase;
     private FirebaseDatabase mFirebaseInstance;
     int counter = 0;
@@ -41,8 +41,7 @@ public class AddQuestion extends AppCompatActivity {
 
         // get reference to "yesnoquestions" node
         mFirebaseDatabase = mFirebaseInstance.getReference("yesnoquestions");
-        // Only one interstitial exists at a time; it is static, so the newest instance of this
-        // screen replaces the previous one.
+        // Each instance of this screen has its own interstitial, released with it.
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // Reloading on close keeps an ad ready for the next show; an interstitial that has been

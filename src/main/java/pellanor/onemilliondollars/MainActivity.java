@@ -37,6 +37,7 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ServerValue;
 import com.google.firebase.database.ValueEventListener;
 
 import java.text.DecimalFormat;
@@ -53,7 +54,7 @@ public class MainActivity extends AppCompatActivity {
     private FirebaseDatabase mFirebaseInstance;
     private DatabaseReference mFirebaseDatabase;
     public String userId;
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     public boolean ValidConnection;
     public boolean GraphShown;
     public Button yes;
@@ -146,8 +147,10 @@ public class MainActivity extends AppCompatActivity {
         counter = 0;
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Inflating the layout a second time replaces the view tree. Every findViewById below
-        // refers to this second tree, while mAdView still belongs to the first one.
+        // refers to this second tree, so the banner is looked up and loaded again in it.
         setContentView(R.layout.activity_main);
+        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView.loadAd(adRequest);
 
 
         // All vote tallies live under the "onemillion/" node, one child per question id.
@@ -276,13 +279,12 @@ public class MainActivity extends AppCompatActivity {
 
                 Question q = questions.get(counter);
 
-                // Votes are written only once both counts are known. Otherwise -1 + 1 would
-                // overwrite the stored tally with 0.
+                // Votes are written only once both counts are known, that is once the question's
+                // stored record has been read.
                 if (q.noNum > -1 && q.yesNum > -1)
                 {
-                    // Writes an absolute value computed from the locally cached count, not a
-                    // server-side increment. The new value is the cached yes count plus one.
-                    updateYesQuestion(q.Id, q.yesNum + 1);
+                    // A server-side increment, so votes cast meanwhile by other users are kept.
+                    updateYesQuestion(q.Id);
                 }
 
 
@@ -322,10 +324,10 @@ public class MainActivity extends AppCompatActivity {
 
                                           Question q = questions.get(counter);
 
-                                          // Same guard as for yes. The write replaces num2 with
-                                          // the cached no count plus one.
+                                          // Same guard as for yes. The write adds one to num2 on
+                                          // the server.
                                           if (q.noNum > -1 && q.yesNum > -1) {
-                                              updateNoQuestion(q.Id, q.noNum + 1);
+                                              updateNoQuestion(q.Id);
                                           }
 
                                           SharedPreferences prefs_user = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -495,7 +497,7 @@ public class MainActivity extends AppCompatActivity {
                 Question q = questions.get(counter);
 
                 if (q.noNum > -1 && q.yesNum > -1) {
-                    updateYesQuestion(q.Id, q.yesNum + 1);
+                    updateYesQuestion(q.Id);
                 }
 
                 SharedPreferences prefs_user = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -529,7 +531,7 @@ public class MainActivity extends AppCompatActivity {
                                           Question q = questions.get(counter);
 
                                           if (q.noNum > -1 && q.yesNum > -1) {
-                                              updateNoQuestion(q.Id, q.noNum + 1);
+                                              updateNoQuestion(q.Id);
                                           }
 
                                           SharedPreferences prefs_user = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
@@ -1167,24 +1169,24 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
-     * Overwrites num1 with the given value. The caller computes it as cached count plus one.
+     * Adds one to num1 on the server, whatever count this screen has cached.
      */
-    private void updateYesQuestion(String id, int num1) {
+    private void updateYesQuestion(String id) {
 
         // updating the question's yes count via child nodes
 
-        mFirebaseDatabase.child(id).child("num1").setValue(num1);
+        mFirebaseDatabase.child(id).child("num1").setValue(ServerValue.increment(1));
 
     }
 
     /**
-     * Overwrites num2, the no count, despite the parameter name.
+     * Adds one to num2, the no count, on the server.
      */
-    private void updateNoQuestion(String id, int num1) {
+    private void updateNoQuestion(String id) {
 
         // updating the question's no count via child nodes
 
-        mFirebaseDatabase.child(id).child("num2").setValue(num1);
+        mFirebaseDatabase.child(id).child("num2").setValue(ServerValue.increment(1));
 
     }
 

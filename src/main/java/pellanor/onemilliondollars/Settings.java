@@ -141,9 +141,10 @@ public class Settings extends AppCompatActivity {
     @Override
     public void onBackPressed(){
         // Back opens MainActivity, while the back button on this screen opens HomeActivity. This
-        // screen is not finished, so it stays on the stack.
+        // screen is finished, so it does not stay on the stack.
         Intent back = new Intent (this, MainActivity.class);
         startActivity(back);
+        finish();
 
     }
 }

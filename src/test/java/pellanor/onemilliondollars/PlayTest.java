@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.data.BarDataSet;
+import com.google.android.gms.ads.AdView;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
@@ -108,6 +109,7 @@ public class PlayTest {
         }
         MainActivity play = play();
         View chart = play.findViewById(R.id.chart1);
+        assertTrue(((AdView) play.findViewById(R.id.adView)).isLoading());
         String id = shown(play);
         play.findViewById(R.id.yes).performClick();
         assertEquals(4, App.read("onemillion/" + id, MainActivity.Question1.class).num1);
@@ -128,8 +130,10 @@ public class PlayTest {
         assertEquals(View.GONE, chart.getVisibility());
         assertEquals(View.VISIBLE, play.findViewById(R.id.yes).getVisibility());
         id = shown(play);
+        // Another user votes after this screen read the tally; both votes count.
+        tallies.child(id).child("num2").setValue(2);
         play.findViewById(R.id.no).performClick();
-        assertEquals(2, App.read("onemillion/" + id, MainActivity.Question1.class).num2);
+        assertEquals(3, App.read("onemillion/" + id, MainActivity.Question1.class).num2);
         shadowOf(Looper.getMainLooper()).idle();
         tap(chart, 1, 1);
         assertEquals(View.VISIBLE, play.findViewById(R.id.no).getVisibility());

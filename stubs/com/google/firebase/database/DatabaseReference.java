@@ -21,8 +21,15 @@ public class DatabaseReference extends Query {
         return new DatabaseReference(database, childPath);
     }
 
-    /** Stores a number or a string as it is, an object by its public fields, and null as removal. */
+    /**
+     * Stores a number or a string as it is, an object by its public fields, null as removal, and
+     * an increment added to the number stored.
+     */
     public void setValue(Object value) {
+        if (value instanceof ServerValue) {
+            Object stored = database.get(path);
+            value = (stored instanceof Number ? ((Number) stored).longValue() : 0) + ((ServerValue) value).delta;
+        }
         database.set(path, toData(value));
         database.changed(path);
     }
