@@ -74,13 +74,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
         mFirebaseInstance = FirebaseDatabase.getInstance();
-        AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("842FCE63D800AF6A6B4FA099E6F84324").
                 addTestDevice("791A6274929484269711C8CEA9118C7D").addTestDevice("A5A7DE1AB3896637D95CA01252720BD6").
                 addTestDevice("A5A7DE1AB3896637D95CA01252720BD6").
                 addTestDevice("9CA3780A4ACFC0843DBA15366AC56F3F").
                 build();
-        mAdView.loadAd(adRequest);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
 
@@ -147,9 +145,9 @@ public class MainActivity extends AppCompatActivity {
         counter = 0;
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Inflating the layout a second time replaces the view tree. Every findViewById below
-        // refers to this second tree, so the banner is looked up and loaded again in it.
+        // refers to this second tree, so the banner is looked up and loaded in it.
         setContentView(R.layout.activity_main);
-        mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = (AdView) findViewById(R.id.adView);
         mAdView.loadAd(adRequest);
 
 
