@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 for (DataSnapshot childDataSnapshot : dataSnapshot.getChildren()) {
-                    Question1 post = childDataSnapshot.getValue(Question1.class);
+                    Tally post = childDataSnapshot.getValue(Tally.class);
 
                     for (Question question : questions) {
                         // Firebase's id field is matched by string equality against the local id,
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity {
                         Log.e("hereree!!", "f3434");
 
                         for (DataSnapshot childDataSnapshot : dataSnapshot.getChildren()) {
-                            Question1 post = childDataSnapshot.getValue(Question1.class);
+                            Tally post = childDataSnapshot.getValue(Tally.class);
                             Log.e("id!!",  "" + post.id);
                             Log.e("num1!!", "" + post.num1);
                             Log.e("num2!!", "" + post.num2);
@@ -367,7 +367,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot childDataSnapshot : dataSnapshot.getChildren()) {
-                            Question1 post = childDataSnapshot.getValue(Question1.class);
+                            Tally post = childDataSnapshot.getValue(Tally.class);
 
                             for (Question question : questions) {
                                 if (question.getId().equals( post.id)) {
@@ -415,7 +415,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e("hereree!!", "bgg");
                         for (DataSnapshot childDataSnapshot : dataSnapshot.getChildren()) {
-                            Question1 post = childDataSnapshot.getValue(Question1.class);
+                            Tally post = childDataSnapshot.getValue(Tally.class);
                             Log.e("nnnnnn!!", "nnn");
                             for (Question question : questions) {
                                 if (question.getId().equals(post.id)) {
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.e("hereree!!", "1");
                 for (DataSnapshot childDataSnapshot : dataSnapshot.getChildren()) {
-                    Question1 post = childDataSnapshot.getValue(Question1.class);
+                    Tally post = childDataSnapshot.getValue(Tally.class);
 
                     for (Question question : questions) {
                         if (question.getId().equals( post.id)) {
@@ -569,7 +569,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         for (DataSnapshot childDataSnapshot : dataSnapshot.getChildren()) {
-                            Question1 post = childDataSnapshot.getValue(Question1.class);
+                            Tally post = childDataSnapshot.getValue(Tally.class);
 
                             for (Question question : questions) {
                                 if (question.getId().equals( post.id)) {
@@ -617,7 +617,7 @@ public class MainActivity extends AppCompatActivity {
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e("hereree!!", "bgg");
                         for (DataSnapshot childDataSnapshot : dataSnapshot.getChildren()) {
-                            Question1 post = childDataSnapshot.getValue(Question1.class);
+                            Tally post = childDataSnapshot.getValue(Tally.class);
                             Log.e("nnnnnn!!", "nnn");
                             for (Question question : questions) {
                                 if (question.getId().equals(post.id)) {
@@ -1087,7 +1087,7 @@ public class MainActivity extends AppCompatActivity {
      * Shape of a Firebase record. num1 holds yes votes and num2 holds no votes, matching
      * updateYesQuestion and updateNoQuestion.
      */
-    public static class Question1 {
+    public static class Tally {
 
 
 
@@ -1099,11 +1099,11 @@ public class MainActivity extends AppCompatActivity {
          * The field names id, num1 and num2 must match the database keys for getValue to fill
          * them.
          */
-        public Question1() {
-            // Default constructor required for calls to DataSnapshot.getValue(Question1.class)
+        public Tally() {
+            // Default constructor required for calls to DataSnapshot.getValue(Tally.class)
         }
 
-        public Question1(String Id, int Num1, int Num2) {
+        public Tally(String Id, int Num1, int Num2) {
             id = Id;
             num1 = Num1;
             num2 = Num2;
@@ -1122,24 +1122,24 @@ public class MainActivity extends AppCompatActivity {
      */
     private void createQuestion(String id, int num1, int num2) {
 
-        Question1 Question = new Question1(id, num1, num2);
-        mFirebaseDatabase.child(id).setValue(Question);
+        Tally tally = new Tally(id, num1, num2);
+        mFirebaseDatabase.child(id).setValue(tally);
 
-        addUserChangeListener(id);
+        addQuestionChangeListener(id);
     }
 
     /**
      * Question data change listener
      *
-     * @param user_id id of the question node in db
+     * @param questionId id of the question node in db
      */
-    private void addUserChangeListener(String user_id) {
+    private void addQuestionChangeListener(String questionId) {
         // Unlike the single reads above, this listener stays attached and fires on every change to
         // that node.
-        mFirebaseDatabase.child(user_id).addValueEventListener(new ValueEventListener() {
+        mFirebaseDatabase.child(questionId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                Question1 user = dataSnapshot.getValue(Question1.class);}
+                Tally tally = dataSnapshot.getValue(Tally.class);}
             @Override
             public void onCancelled(DatabaseError error) {
                 // Failed to read value

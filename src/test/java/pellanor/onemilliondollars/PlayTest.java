@@ -105,14 +105,14 @@ public class PlayTest {
     @Test
     public void votesRaiseTheStoredTallyAndShowItAsPercentages() {
         for (int id = 1; id <= 124; id++) {
-            tallies.child("" + id).setValue(new MainActivity.Question1("" + id, 3, 1));
+            tallies.child("" + id).setValue(new MainActivity.Tally("" + id, 3, 1));
         }
         MainActivity play = play();
         View chart = play.findViewById(R.id.chart1);
         assertTrue(((AdView) play.findViewById(R.id.adView)).isLoading());
         String id = shown(play);
         play.findViewById(R.id.yes).performClick();
-        assertEquals(4, App.read("onemillion/" + id, MainActivity.Question1.class).num1);
+        assertEquals(4, App.read("onemillion/" + id, MainActivity.Tally.class).num1);
         assertEquals(View.GONE, play.findViewById(R.id.yes).getVisibility());
         assertEquals(View.GONE, play.findViewById(R.id.no).getVisibility());
         assertEquals(View.VISIBLE, chart.getVisibility());
@@ -133,7 +133,7 @@ public class PlayTest {
         // Another user votes after this screen read the tally; both votes count.
         tallies.child(id).child("num2").setValue(2);
         play.findViewById(R.id.no).performClick();
-        assertEquals(3, App.read("onemillion/" + id, MainActivity.Question1.class).num2);
+        assertEquals(3, App.read("onemillion/" + id, MainActivity.Tally.class).num2);
         shadowOf(Looper.getMainLooper()).idle();
         tap(chart, 1, 1);
         assertEquals(View.VISIBLE, play.findViewById(R.id.no).getVisibility());
