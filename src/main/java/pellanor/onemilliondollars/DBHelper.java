@@ -30,14 +30,14 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /** Stores one seen question id. */
-    public void insertContact(int id) {
+    public void insertSeenId(int id) {
         ContentValues values = new ContentValues();
         values.put("id", id);
         getWritableDatabase().insert("seen", null, values);
     }
 
     /** Every stored id, as a string. */
-    public ArrayList<String> getAllCotacts() {
+    public ArrayList<String> getAllSeenIds() {
         ArrayList<String> ids = new ArrayList<String>();
         Cursor cursor = getReadableDatabase().rawQuery("select id from seen", null);
         while (cursor.moveToNext()) {

@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity {
 
         GetQuestions();
         /** Getting a list of ids from the database **/
-        ArrayList<String> idsToExclude = mydb.getAllCotacts();
+        ArrayList<String> idsToExclude = mydb.getAllSeenIds();
 
 
         // Matched questions are collected first and removed afterwards, because removing from
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
 
         counter = 0;
         // The first question shown is recorded as seen immediately, before the user answers it.
-        mydb.insertContact(TryParseInt(questions.get(counter).getId()));
+        mydb.insertSeenId(TryParseInt(questions.get(counter).getId()));
 
         // Wraps when counter points at the last element. With 10 questions, counter 9 gives 11 >
         // 10, so the pool is reloaded, reshuffled and the history cleared.
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
                 loadAds();
                 // The new question is recorded as seen as soon as it becomes current, so
                 // restarting the app skips it.
-                mydb.insertContact(TryParseInt(questions.get(counter).getId()));
+                mydb.insertSeenId(TryParseInt(questions.get(counter).getId()));
 
                 if (counter + 2 > questions.size()){
                     counter = 0;
@@ -389,7 +389,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 loadAds();
-                mydb.insertContact(TryParseInt(questions.get(counter).getId()));
+                mydb.insertSeenId(TryParseInt(questions.get(counter).getId()));
 
                 if (counter + 2 > questions.size()){
                     counter = 0;
@@ -436,7 +436,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 loadAds();
-                mydb.insertContact(TryParseInt(questions.get(counter).getId()));
+                mydb.insertSeenId(TryParseInt(questions.get(counter).getId()));
 
                 if (counter + 2 > questions.size()){
                     counter = 0;
@@ -591,7 +591,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 loadAds();
-                mydb.insertContact(TryParseInt(questions.get(counter).getId()));
+                mydb.insertSeenId(TryParseInt(questions.get(counter).getId()));
 
                 // Wrap check after recording. The id just stored is cleared together with the rest
                 // of the history when the pool resets.
@@ -638,7 +638,7 @@ public class MainActivity extends AppCompatActivity {
                     }
                 });
                 loadAds();
-                mydb.insertContact(TryParseInt(questions.get(counter).getId()));
+                mydb.insertSeenId(TryParseInt(questions.get(counter).getId()));
 
                 if (counter + 2 > questions.size()){
                     counter = 0;

@@ -47,7 +47,7 @@ public class PlayTest {
     }
 
     private static List<String> seen() {
-        return new DBHelper(App.context()).getAllCotacts();
+        return new DBHelper(App.context()).getAllSeenIds();
     }
 
     private static void tap(View view, float x, float y) {
@@ -78,7 +78,7 @@ public class PlayTest {
     public void fullPoolComesBackWhenFewerThanFiveAreLeftAndAtTheEndOfThePool() {
         DBHelper db = new DBHelper(App.context());
         for (int id = 1; id <= 120; id++) {
-            db.insertContact(id);
+            db.insertSeenId(id);
         }
         MainActivity play = play();
         assertEquals(124, play.questions.size());
@@ -86,7 +86,7 @@ public class PlayTest {
 
         db.DeleteAllRows();
         for (int id = 1; id <= 119; id++) {
-            db.insertContact(id);
+            db.insertSeenId(id);
         }
         play = play();
         assertEquals(5, play.questions.size());
