@@ -68,9 +68,9 @@ public class AddQuestion extends AppCompatActivity {
                 .build();
                 mAdView.loadAd(adRequest);
 
-        Typeface fontRobo123 = Typeface.createFromAsset(getAssets(), "fonts/foo.ttf");
+        Typeface foo = Typeface.createFromAsset(getAssets(), "fonts/foo.ttf");
         TextView title = (TextView) findViewById(R.id.title);
-        title.setTypeface(fontRobo123);
+        title.setTypeface(foo);
         ImageButton back = (ImageButton) findViewById(R.id.backlol);
         final AddQuestion question = this;
         back.setOnClickListener(new View.OnClickListener() {

@@ -47,9 +47,9 @@ public class HomeActivity extends AppCompatActivity {
         Button btn1 = (Button) findViewById(R.id.add);
         // Asset fonts are loaded on every onCreate; if a font file is missing from assets,
         // createFromAsset throws.
-        final Typeface fontRobo123 = Typeface.createFromAsset(getAssets(), "fonts/foo.ttf");
+        final Typeface foo = Typeface.createFromAsset(getAssets(), "fonts/foo.ttf");
         final Typeface dd = Typeface.createFromAsset(getAssets(), "fonts/dd.ttf");
-        title.setTypeface(fontRobo123);
+        title.setTypeface(foo);
         final HomeActivity activity = this;
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -189,17 +189,17 @@ public class MainActivity extends AppCompatActivity {
         mainText.setText(questions.get(counter).details);
 
 
-        Typeface fontRobo = Typeface.createFromAsset(getAssets(), "fonts/cool.ttf");
-        Typeface fontRobo123 = Typeface.createFromAsset(getAssets(), "fonts/foo.ttf");
+        Typeface cool = Typeface.createFromAsset(getAssets(), "fonts/cool.ttf");
+        Typeface foo = Typeface.createFromAsset(getAssets(), "fonts/foo.ttf");
         Typeface ch = Typeface.createFromAsset(getAssets(), "fonts/ch.ttf");
         Typeface dd= Typeface.createFromAsset(getAssets(), "fonts/dd.ttf");
 
         cont = (TextView) findViewById(R.id.cont);
 
-        yes.setTypeface(fontRobo);
-        no.setTypeface(fontRobo);
+        yes.setTypeface(cool);
+        no.setTypeface(cool);
         mainText.setTypeface(ch);
-        title.setTypeface(fontRobo123);
+        title.setTypeface(foo);
         cont.setTypeface(dd);
         chart = (BarChart) findViewById(R.id.chart1);
         GraphShown = false;
@@ -749,7 +749,7 @@ public class MainActivity extends AppCompatActivity {
 
         chart.getAxisLeft().setStartAtZero(true);
         chart.getAxisRight().setStartAtZero(true);
-        Typeface fontRobo123 = Typeface.createFromAsset(getAssets(), "fonts/cool.ttf");
+        Typeface cool = Typeface.createFromAsset(getAssets(), "fonts/cool.ttf");
         dataset.setDrawValues(true);
 
 
@@ -777,7 +777,7 @@ public class MainActivity extends AppCompatActivity {
             dataset.setValueTextSize(24f);
         }
 
-        dataset.setValueTypeface(fontRobo123);
+        dataset.setValueTypeface(cool);
         dataset.setValueTextColor(Color.parseColor("#ffffff"));
 
         // Bars cannot be highlighted, which affects whether the value-selected listener fires on a

@@ -30,7 +30,7 @@ public class Settings extends AppCompatActivity {
         this.getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_settings);
-        Typeface fontRobo = Typeface.createFromAsset(getAssets(), "fonts/foo.ttf");
+        Typeface foo = Typeface.createFromAsset(getAssets(), "fonts/foo.ttf");
         final Typeface dd = Typeface.createFromAsset(getAssets(), "fonts/dd.ttf");
         final TextView child = (TextView) findViewById(R.id.child);
         final TextView reset = (TextView) findViewById(R.id.child123);
@@ -47,7 +47,7 @@ public class Settings extends AppCompatActivity {
 
         child.setTypeface(dd);
         back.setTypeface(dd);
-        title.setTypeface(fontRobo);
+        title.setTypeface(foo);
         reset.setTypeface(dd);
         vibr.setTypeface(dd);
 
