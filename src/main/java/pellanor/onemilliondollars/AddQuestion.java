@@ -78,7 +78,7 @@ public class AddQuestion extends AppCompatActivity {
             public void onClick(View v) {
                 // The vibrate setting is read on every click, so a change made in Settings applies
                 // here without recreating this screen.
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 String canVibrate = pref.getString("vibrate", "false");
                 // The setting is stored as the string "true" or "false"; any other value counts as
                 // off.
@@ -98,7 +98,7 @@ public class AddQuestion extends AppCompatActivity {
 
         submit.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 String canVibrate = pref.getString("vibrate", "false");
                 if(canVibrate.equals("true")) {
                     ((Vibrator) question.getSystemService(VIBRATOR_SERVICE)).vibrate(200);

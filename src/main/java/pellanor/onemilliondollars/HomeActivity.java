@@ -41,7 +41,7 @@ public class HomeActivity extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         // Read once in onCreate, so a change made in Settings appears only after this activity is
         // recreated.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         final String canVibrate = pref.getString("vibrate", "false");
         TextView title = (TextView) findViewById(R.id.title);
         Button btn1 = (Button) findViewById(R.id.add);

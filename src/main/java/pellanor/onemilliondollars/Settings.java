@@ -53,7 +53,7 @@ public class Settings extends AppCompatActivity {
 
         // This editor is shared by all switch listeners; commit writes synchronously and returns
         // only once the value is stored.
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         String savedPref = pref.getString("vibrate", "false");
         final SharedPreferences.Editor editor = pref.edit();
         String childpref = pref.getString("adult", "false");
@@ -76,7 +76,7 @@ public class Settings extends AppCompatActivity {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+                SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 String canVibrate = pref.getString("vibrate", "false");
                 if(canVibrate.equals("true")) {
                     ((Vibrator) settings.getSystemService(VIBRATOR_SERVICE)).vibrate(200);
