@@ -72,7 +72,7 @@ public class AddQuestion extends AppCompatActivity {
         TextView title = (TextView) findViewById(R.id.title);
         title.setTypeface(foo);
         ImageButton back = (ImageButton) findViewById(R.id.backlol);
-        final AddQuestion question = this;
+        final AddQuestion activity = this;
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -83,7 +83,7 @@ public class AddQuestion extends AppCompatActivity {
                 // The setting is stored as the string "true" or "false"; any other value counts as
                 // off.
                 if(canVibrate.equals("true")) {
-                    ((Vibrator) question.getSystemService(VIBRATOR_SERVICE)).vibrate(200);
+                    ((Vibrator) activity.getSystemService(VIBRATOR_SERVICE)).vibrate(200);
                 }
 
                 // Starts a new home screen and leaves this one on the back stack.
@@ -101,7 +101,7 @@ public class AddQuestion extends AppCompatActivity {
                 SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
                 String canVibrate = pref.getString("vibrate", "false");
                 if(canVibrate.equals("true")) {
-                    ((Vibrator) question.getSystemService(VIBRATOR_SERVICE)).vibrate(200);
+                    ((Vibrator) activity.getSystemService(VIBRATOR_SERVICE)).vibrate(200);
                 }
                 // Only empty input is rejected; text that is just spaces still counts as a
                 // submission.
@@ -135,8 +135,8 @@ public class AddQuestion extends AppCompatActivity {
      * Writes under yesnoquestions/<id>, replacing any value already stored at that key.
      */
     private void createQuestion(String id) {
-        Question Question123 = new Question(id);
-        mFirebaseDatabase.child(id).setValue(Question123);
+        Question question = new Question(id);
+        mFirebaseDatabase.child(id).setValue(question);
     }
 
 

@@ -44,14 +44,14 @@ public class HomeActivity extends AppCompatActivity {
         SharedPreferences pref = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
         final String canVibrate = pref.getString("vibrate", "false");
         TextView title = (TextView) findViewById(R.id.title);
-        Button btn1 = (Button) findViewById(R.id.add);
+        Button addButton = (Button) findViewById(R.id.add);
         // Asset fonts are loaded on every onCreate; if a font file is missing from assets,
         // createFromAsset throws.
         final Typeface foo = Typeface.createFromAsset(getAssets(), "fonts/foo.ttf");
         final Typeface dd = Typeface.createFromAsset(getAssets(), "fonts/dd.ttf");
         title.setTypeface(foo);
         final HomeActivity activity = this;
-        btn1.setOnClickListener(new View.OnClickListener() {
+        addButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(canVibrate.equals("true")) {
@@ -61,9 +61,9 @@ public class HomeActivity extends AppCompatActivity {
                 HomeActivity.this.startActivity(myIntent);
             }
         });
-        Button btn2 = (Button) findViewById(R.id.play);
+        Button playButton = (Button) findViewById(R.id.play);
 
-        btn2.setOnClickListener(new View.OnClickListener() {
+        playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(canVibrate.equals("true")) {
@@ -74,8 +74,8 @@ public class HomeActivity extends AppCompatActivity {
             }
         });
 
-        Button btn3 = (Button) findViewById(R.id.edit);
-        btn3.setOnClickListener(new View.OnClickListener() {
+        Button settingsButton = (Button) findViewById(R.id.edit);
+        settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(canVibrate.equals("true")) {
@@ -86,9 +86,9 @@ public class HomeActivity extends AppCompatActivity {
 
             }
         });
-        btn1.setTypeface(dd);
-        btn2.setTypeface(dd);
-        btn3.setTypeface(dd);
+        addButton.setTypeface(dd);
+        playButton.setTypeface(dd);
+        settingsButton.setTypeface(dd);
 
 
 

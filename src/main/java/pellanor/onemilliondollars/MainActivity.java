@@ -104,15 +104,15 @@ public class MainActivity extends AppCompatActivity {
         List<Question> itemsToRemove = new ArrayList<Question>();
 
         if (idsToExclude!= null) {
-            for (String myVal : idsToExclude) {
-                for (Question d : questions) {
+            for (String seenId : idsToExclude) {
+                for (Question question : questions) {
                     // Ids that fail to parse come back as -1 and are skipped, so a non-numeric id
                     // is never excluded.
-                    int one = TryParseInt(d.getId());
-                    int two = TryParseInt(myVal);
-                    if (one > -1)
-                        if (one == two)
-                            itemsToRemove.add(d);
+                    int questionId = TryParseInt(question.getId());
+                    int excludedId = TryParseInt(seenId);
+                    if (questionId > -1)
+                        if (questionId == excludedId)
+                            itemsToRemove.add(question);
                 }
             }
         }
@@ -293,8 +293,8 @@ public class MainActivity extends AppCompatActivity {
                 String check_for_vibrate = prefs_user.getString("vibrate", "false");
 
                 if (check_for_vibrate.equals("true")) {
-                    Vibrator v1 = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-                    v1.vibrate(200);
+                    Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(200);
                 }
                 GraphShown = true;
                 chart.setVisibility(View.VISIBLE);
@@ -332,8 +332,8 @@ public class MainActivity extends AppCompatActivity {
                                           String check_for_vibrate = prefs_user.getString("vibrate", "false");
 
                                           if (check_for_vibrate.equals("true")) {
-                                              Vibrator v1 = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-                                              v1.vibrate(200);
+                                              Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+                                              vibrator.vibrate(200);
                                           }
                                           GraphShown = true;
                                           chart.setVisibility(View.VISIBLE);
@@ -502,8 +502,8 @@ public class MainActivity extends AppCompatActivity {
                 String check_for_vibrate = prefs_user.getString("vibrate", "false");
 
                 if (check_for_vibrate.equals("true")) {
-                    Vibrator v1 = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-                    v1.vibrate(200);
+                    Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(200);
                 }
                 GraphShown = true;
                 chart.setVisibility(View.VISIBLE);
@@ -536,8 +536,8 @@ public class MainActivity extends AppCompatActivity {
                                           String check_for_vibrate = prefs_user.getString("vibrate", "false");
 
                                           if (check_for_vibrate.equals("true")) {
-                                              Vibrator v1 = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-                                              v1.vibrate(200);
+                                              Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+                                              vibrator.vibrate(200);
                                           }
                                           GraphShown = true;
                                           chart.setVisibility(View.VISIBLE);
@@ -718,10 +718,10 @@ public class MainActivity extends AppCompatActivity {
             numNo = 100 - numYes;
 
         }
-        BarEntry yes = new BarEntry(numYes, 0, "%");
-        entries.add(yes);
-        BarEntry No = new BarEntry(numNo, 1, "%");
-        entries.add(No);
+        BarEntry yesEntry = new BarEntry(numYes, 0, "%");
+        entries.add(yesEntry);
+        BarEntry noEntry = new BarEntry(numNo, 1, "%");
+        entries.add(noEntry);
         BarDataSet dataset = new BarDataSet(entries, "");
 
 
@@ -807,8 +807,8 @@ public class MainActivity extends AppCompatActivity {
         YAxis topAxis = chart.getAxisLeft();
         topAxis.setDrawLabels(false);
 
-        XAxis d = chart.getXAxis();
-        d.setEnabled(false);
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setEnabled(false);
 
 
         YAxis topAxis1 = chart.getAxisLeft();
@@ -975,17 +975,17 @@ public class MainActivity extends AppCompatActivity {
     public void ShuffleQuestions(){
 
         //copy the questions through a set and then shuffle them into a new list
-        Set s1 = new HashSet(questions.size());
-        s1.addAll(questions);
-        List shuffledList1 = new ArrayList(s1.size());
-        shuffledList1.addAll(s1);
+        Set questionSet = new HashSet(questions.size());
+        questionSet.addAll(questions);
+        List shuffledList = new ArrayList(questionSet.size());
+        shuffledList.addAll(questionSet);
         // Afterwards questions is a new ArrayList. Anything holding the old list no longer sees
         // changes to the field.
-        Collections.shuffle(shuffledList1);
+        Collections.shuffle(shuffledList);
 
         // Callers reset counter to 0 around this call, because the order of questions changes and
         // an old index points at a different question.
-        questions = shuffledList1;
+        questions = shuffledList;
 
     }
 

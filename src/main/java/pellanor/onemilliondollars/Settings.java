@@ -81,8 +81,8 @@ public class Settings extends AppCompatActivity {
                 if(canVibrate.equals("true")) {
                     ((Vibrator) settings.getSystemService(VIBRATOR_SERVICE)).vibrate(200);
                 }
-                Intent myIntent2 = new Intent(Settings.this, HomeActivity.class);
-                Settings.this.startActivity(myIntent2);
+                Intent myIntent = new Intent(Settings.this, HomeActivity.class);
+                Settings.this.startActivity(myIntent);
             }
         });
         // This SKU bundle is built but nothing in this method reads it.
