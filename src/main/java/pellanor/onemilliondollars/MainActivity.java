@@ -804,18 +804,15 @@ public class MainActivity extends AppCompatActivity {
         leftAxis.setTextSize(20f);
 
 
-        YAxis topAxis = chart.getAxisLeft();
-        topAxis.setDrawLabels(false);
+        leftAxis.setDrawLabels(false);
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setEnabled(false);
 
 
-        YAxis topAxis1 = chart.getAxisLeft();
-        topAxis1.setDrawLabels(false);
+        leftAxis.setDrawLabels(false);
 
-        YAxis bottomAxis = chart.getAxisRight();
-        bottomAxis.setDrawLabels(false);
+        rightAxis.setDrawLabels(false);
 
         chart.getAxisLeft().setDrawGridLines(false);
         chart.getXAxis().setDrawGridLines(false);
